@@ -530,8 +530,7 @@ public class FileUtils extends AndroidNonvisibleComponent
 
 	@SimpleFunction
 	public boolean writeFile(String path, String toWrite) {
-		String filepath = path.trim();
-		filepath.replace('\\', '/');
+		String filepath = path.trim().replace('\\', '/');
 		// The content itself is trimmed and has every '\' turned into '/', so "C:\x " is written
 		// as "C:/x". Content that is empty after trimming returns false without creating the file.
 		String towrite = toWrite.trim().replace('\\', '/');
@@ -669,6 +668,9 @@ public class FileUtils extends AndroidNonvisibleComponent
 	    					q.add(addfiles[i]);
 	    				}
 	    				q.add(q.poll());
+	    			} else {
+	    				// Already deleted through another entry of the queue.
+	    				q.poll();
 	    			}
 	    		}
 			} catch (Exception e) {

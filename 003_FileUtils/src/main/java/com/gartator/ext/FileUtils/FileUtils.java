@@ -550,7 +550,8 @@ public class FileUtils extends AndroidNonvisibleComponent implements Component {
         try {
             File file = new File(path);
             if(file.isDirectory()) {
-                // Walks the tree with a queue, deleting files; a directory is requeued after its children.
+                // Walks the tree with a queue; a directory is requeued after its children and deleted
+                // once it lists as empty.
                 Queue<File> files = new LinkedList<File>();
                 files.add(file);
 
@@ -563,15 +564,19 @@ public class FileUtils extends AndroidNonvisibleComponent implements Component {
                     } else if(files.peek().isDirectory()) {
                         File[] addfiles = files.peek().listFiles();
                         // A directory reached again after its files were deleted lists as empty
-                        // and is dropped from the queue here.
+                        // and is deleted here.
                         if(addfiles.length == 0) {
-                            files.poll();
+                            if(!files.poll().delete())
+                                return;
                             continue;
                         }
                         for(int i = 0; i < addfiles.length; i++) {
                             files.add(addfiles[i]);
                         }
                         files.add(files.poll());
+                    } else {
+                        // Already deleted through another entry of the queue.
+                        files.poll();
                     }
                 }
             }
@@ -648,22 +653,26 @@ public class FileUtils extends AndroidNonvisibleComponent implements Component {
             throw new RuntimeException("[FileUtils.copyFile(String)] " + e.toString());
         } finally {
             try {
-                fcout.close();
+                if(fcout != null)
+                    fcout.close();
             } catch (IOException ee) {
                 throw new RuntimeException("[FileUtils.copyFile(String)] " + ee.toString());
             }
             try {
-                fcin.close();
+                if(fcin != null)
+                    fcin.close();
             } catch (IOException ee) {
                 throw new RuntimeException("[FileUtils.copyFile(String)] " + ee.toString());
             }
             try {
-                outputStream.close();
+                if(outputStream != null)
+                    outputStream.close();
             } catch (IOException ee) {
                 throw new RuntimeException("[FileUtils.copyFile(String)] " + ee.toString());
             }
             try {
-                inputStream.close();
+                if(inputStream != null)
+                    inputStream.close();
             } catch (IOException ee) {
                 throw new RuntimeException("[FileUtils.copyFile(String)] " + ee.toString());
             }
