@@ -143,6 +143,7 @@ public class FileUtilsTest {
   @Test
   public void emptyPathsGiveEmptyResults() {
     assertTrue(fu.getSubFolderList(" ").isEmpty());
+    assertTrue(fu.getSubFolderList("/").isEmpty());
     assertTrue(fu.listFiles("").isEmpty());
     assertEquals("", fu.getExtension(""));
     assertEquals("", fu.joinPath("", ""));
@@ -193,7 +194,7 @@ public class FileUtilsTest {
     assertTrue(fu.writeFile(a, " one "));
     assertTrue(fu.writeFile(a, "two\\three"));
     assertEquals(a, fu.getWriterPath());
-    assertEquals("onetwo/three", fu.readFile(a));
+    assertEquals(" one two\\three", fu.readFile(a));
     fu.finishWrite();
     assertEquals("", fu.getWriterPath());
     assertTrue(fu.writeFile(a, "four"));
@@ -204,7 +205,7 @@ public class FileUtilsTest {
 
   @Test
   public void writeFileOfEmptyTextWritesNothing() {
-    assertFalse(fu.writeFile(dir + "/e.txt", "  "));
+    assertFalse(fu.writeFile(dir + "/e.txt", ""));
     assertFalse(fu.exists(dir + "/e.txt"));
     assertTrue(form.handled.isEmpty());
   }

@@ -508,15 +508,10 @@ implements Component
 		String fixedToPath = path.trim()//trim spaces
 				.replace('\\','/');//'\\'->'/'
 		
-		//fix the toWrite
-		toWrite = toWrite
-				.trim()//trim spaces
-				.replace('\\','/');
-				
 		if(fixedToPath.equals("")||toWrite.equals("")){
 			return false;
 		}
-		File temp = new File(fixedToPath);
+		File temp = new File(fixedToPath).getAbsoluteFile();
 		//if file doesn't exist, make it down 
 		if(!temp.exists()){
 			if(!temp.getParentFile().exists()){

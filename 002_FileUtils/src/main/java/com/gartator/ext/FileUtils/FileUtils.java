@@ -254,6 +254,9 @@ public class FileUtils extends AndroidNonvisibleComponent
     		if (filepath.charAt(0) == '/') {
     			filepath = filepath.substring(1);
     		}
+    		if (filepath.equals("")) {
+    			return new YailList();
+    		}
     		if (filepath.charAt(filepath.length() - 1) == '/') {
     			filepath = filepath.substring(0, filepath.length() - 1);
     		}
@@ -531,16 +534,15 @@ public class FileUtils extends AndroidNonvisibleComponent
 	@SimpleFunction
 	public boolean writeFile(String path, String toWrite) {
 		String filepath = path.trim().replace('\\', '/');
-		// The content itself is trimmed and has every '\' turned into '/', so "C:\x " is written
-		// as "C:/x". Content that is empty after trimming returns false without creating the file.
-		String towrite = toWrite.trim().replace('\\', '/');
+		// The content is written as given. Empty content returns false without creating the file.
+		String towrite = toWrite;
 
 		boolean ret = false;
 
 		if (filepath.equals("") || towrite.equals("")) {
     		ret = false;
     	} else {
-    		File file = new File(filepath);
+    		File file = new File(filepath).getAbsoluteFile();
 
 			if (!file.exists()) {
 				if (!file.getParentFile().exists()){

@@ -254,6 +254,8 @@ public class FileUtils extends AndroidNonvisibleComponent implements Component {
         // "Music"].
         if(path.charAt(0) == '/')
             path = path.substring(1);
+        if(path.equals(""))
+            return new YailList();
         if(path.charAt(path.length()-1) == '/')
             path = path.substring(0, path.length()-1);
 
@@ -457,15 +459,12 @@ public class FileUtils extends AndroidNonvisibleComponent implements Component {
     public boolean writeFile(String path, String toWrite) {
         path = path.trim();
         path = path.replace('\\', '/');
-        // The text itself is trimmed and has backslashes turned into slashes, so "a\b " is written
-        // as "a/b". Text that is empty after trimming returns false and leaves the file untouched.
-        toWrite = toWrite.trim();
-        toWrite = toWrite.replace('\\', '/');
+        // The text is written as given. Empty text returns false and leaves the file untouched.
         if(path.equals(""))
             return false;
         if(toWrite.equals(""))
             return false;
-        File file = new File(path);
+        File file = new File(path).getAbsoluteFile();
         if(!file.exists()) {
             // Parent directories are created only when the target file does not exist yet.
             if(!file.getParentFile().exists())
