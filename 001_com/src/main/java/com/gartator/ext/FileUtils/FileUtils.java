@@ -660,7 +660,7 @@ implements Component
 		if(fixedToPath.equals("") )return;
 		
 		//if directories don't exist, make them down 
-		File temp = new File(fixedToPath);
+		File temp = new File(fixedToPath).getAbsoluteFile();
 		
 		// Missing parent folders are created before the target, because createNewFile needs them
 		// to exist.
@@ -703,9 +703,9 @@ implements Component
 				ouFc = ouFs.getChannel();
 				
 				long size = (long) inFc.size();
-				// The copy is a single transferTo from offset 0 for the source's size at this
-				// moment.
-				inFc.transferTo(0, size, ouFc);
+				// transferTo may move fewer bytes than asked, so it goes on from where it stopped
+				// until the source's size at this moment is copied.
+				for(long done = 0, n; done < size && (n = inFc.transferTo(done, size - done, ouFc)) > 0; done += n);
 			}
 			catch(Exception e){
 				throw new RuntimeException("[FileUtils.copyFile(String)] "+e.toString());

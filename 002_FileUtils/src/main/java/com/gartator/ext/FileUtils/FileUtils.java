@@ -714,7 +714,7 @@ public class FileUtils extends AndroidNonvisibleComponent
         		return;
         	} else {
 
-        		File asdf = new File(newfilepath);
+        		File asdf = new File(newfilepath).getAbsoluteFile();
                 if (!asdf.getParentFile().exists()){
                     asdf.getParentFile().mkdirs();
                 }
@@ -740,7 +740,7 @@ public class FileUtils extends AndroidNonvisibleComponent
         			fcin = fis.getChannel();
         			fcout = fos.getChannel();
                     long size = fcin.size();
-                    fcin.transferTo(0, size, fcout);
+                    for (long done = 0, n; done < size && (n = fcin.transferTo(done, size - done, fcout)) > 0; done += n);
 
         		} catch (Exception e) {
         			throw new RuntimeException("[FileUtils."+ "copyFile(String)"+ "] " + e.toString());

@@ -618,7 +618,7 @@ public class FileUtils extends AndroidNonvisibleComponent implements Component {
         if(targetPath.equals(""))
             return;
 
-        File asdf = new File(targetPath);
+        File asdf = new File(targetPath).getAbsoluteFile();
         // Missing parent directories are created before the target file is, so both exist before
         // the copy starts.
         if(!asdf.getParentFile().exists())
@@ -647,7 +647,7 @@ public class FileUtils extends AndroidNonvisibleComponent implements Component {
             fcout = outputStream.getChannel();
 
             long size = fcin.size();
-            fcin.transferTo(0, size, fcout);
+            for(long done = 0, n; done < size && (n = fcin.transferTo(done, size - done, fcout)) > 0; done += n);
         } catch(Exception e) {
             throw new RuntimeException("[FileUtils.copyFile(String)] " + e.toString());
         } finally {
