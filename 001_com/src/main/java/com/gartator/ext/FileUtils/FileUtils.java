@@ -72,7 +72,7 @@ implements Component
 		super(container.$form());
 		
 		this.container = container;
-		this.context = (Context)container.$context();//context
+		this.context = container.$context();//context
 		Log.d(LOG_TAG,"FileUtils Created");
 		
 	}
@@ -702,7 +702,7 @@ implements Component
 				inFc = inFs.getChannel();
 				ouFc = ouFs.getChannel();
 				
-				long size = (long) inFc.size();
+				long size = inFc.size();
 				// transferTo may move fewer bytes than asked, so it goes on from where it stopped
 				// until the source's size at this moment is copied.
 				for(long done = 0, n; done < size && (n = inFc.transferTo(done, size - done, ouFc)) > 0; done += n);

@@ -473,13 +473,13 @@ public class FileUtils extends AndroidNonvisibleComponent
     		File f = new File(filepath);
 
     		if (!f.isFile()) {
-    			throw new RuntimeException("[FileUtils."+ "sizeOfFile(String)"+ "] path is not a file.");
+    			throw new RuntimeException("[FileUtils.sizeOfFile(String)] path is not a file.");
     		}
 
     		try {
 				ret = f.length();
 			} catch (Exception e) {
-				throw new RuntimeException("[FileUtils."+ "sizeOfFile(String)"+ "] " + e.toString());
+				throw new RuntimeException("[FileUtils.sizeOfFile(String)] " + e.toString());
 			}
     	}
 
@@ -524,7 +524,7 @@ public class FileUtils extends AndroidNonvisibleComponent
 
 				read.close();
 			} catch (Exception e) {
-				throw new RuntimeException("[FileUtils] " + "" + "error occured in reading a file - " + e.toString());
+				throw new RuntimeException("[FileUtils] error occured in reading a file - " + e.toString());
 			}
     	}
 
@@ -534,12 +534,10 @@ public class FileUtils extends AndroidNonvisibleComponent
 	@SimpleFunction
 	public boolean writeFile(String path, String toWrite) {
 		String filepath = path.trim().replace('\\', '/');
-		// The content is written as given. Empty content returns false without creating the file.
-		String towrite = toWrite;
-
 		boolean ret = false;
 
-		if (filepath.equals("") || towrite.equals("")) {
+		// The content is written as given. Empty content returns false without creating the file.
+		if (filepath.equals("") || toWrite.equals("")) {
     		ret = false;
     	} else {
     		File file = new File(filepath).getAbsoluteFile();
@@ -569,7 +567,7 @@ public class FileUtils extends AndroidNonvisibleComponent
 		    		write = new BufferedWriter(new FileWriter(file, false));
 		    		writerPath = file.getAbsolutePath();
 		    	}
-		        write.write(towrite);
+		        write.write(toWrite);
 		        write.flush();
 
 		        // The event fires only after a successful flush. Any exception while writing is
@@ -621,7 +619,7 @@ public class FileUtils extends AndroidNonvisibleComponent
 				// returns false.
 				ret = f.delete();
 			} catch (Exception e) {
-				throw new RuntimeException("[FileUtils."+ "deleteFile(String)"+ "] " + e.toString());
+				throw new RuntimeException("[FileUtils.deleteFile(String)] " + e.toString());
 			}
 
     	}
@@ -676,7 +674,7 @@ public class FileUtils extends AndroidNonvisibleComponent
 	    			}
 	    		}
 			} catch (Exception e) {
-				throw new RuntimeException("[FileUtils."+ "deleteFile(String)"+ "] " + e.toString());
+				throw new RuntimeException("[FileUtils.deleteFile(String)] " + e.toString());
 			}
     	}
 	}
@@ -696,7 +694,7 @@ public class FileUtils extends AndroidNonvisibleComponent
 				// A failed rename is reported as false, not as an exception.
 				ret = f.renameTo(new File(newfilepath));
 			} catch (Exception e) {
-				throw new RuntimeException("[FileUtils."+ "renameTo(String,String)"+ "] " + e.toString());
+				throw new RuntimeException("[FileUtils.renameTo(String,String)] " + e.toString());
 			}
     	}
 
@@ -722,7 +720,7 @@ public class FileUtils extends AndroidNonvisibleComponent
 					try {
 						asdf.createNewFile();
 					} catch (IOException e) {
-						throw new RuntimeException("[FileUtils" + "] " + e.toString());
+						throw new RuntimeException("[FileUtils] " + e.toString());
 					}
 				}
 
@@ -743,35 +741,35 @@ public class FileUtils extends AndroidNonvisibleComponent
                     for (long done = 0, n; done < size && (n = fcin.transferTo(done, size - done, fcout)) > 0; done += n);
 
         		} catch (Exception e) {
-        			throw new RuntimeException("[FileUtils."+ "copyFile(String)"+ "] " + e.toString());
+        			throw new RuntimeException("[FileUtils.copyFile(String)] " + e.toString());
         		} finally {
                     try {
 						if (fcout != null) {
 							fcout.close();
 						}
 					} catch (IOException e) {
-						throw new RuntimeException("[FileUtils."+ "copyFile(String)"+ "] " + e.toString());
+						throw new RuntimeException("[FileUtils.copyFile(String)] " + e.toString());
 					}
                     try {
 						if (fcin != null) {
 							fcin.close();
 						}
 					} catch (IOException e) {
-						throw new RuntimeException("[FileUtils."+ "copyFile(String)"+ "] " + e.toString());
+						throw new RuntimeException("[FileUtils.copyFile(String)] " + e.toString());
 					}
                     try {
 						if (fos != null) {
 							fos.close();
 						}
 					} catch (IOException e) {
-						throw new RuntimeException("[FileUtils."+ "copyFile(String)"+ "] " + e.toString());
+						throw new RuntimeException("[FileUtils.copyFile(String)] " + e.toString());
 					}
                     try {
 						if (fis != null) {
 							fis.close();
 						}
 					} catch (IOException e) {
-						throw new RuntimeException("[FileUtils."+ "copyFile(String)"+ "] " + e.toString());
+						throw new RuntimeException("[FileUtils.copyFile(String)] " + e.toString());
 					}
 				}
 

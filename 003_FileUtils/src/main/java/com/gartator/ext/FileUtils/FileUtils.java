@@ -260,7 +260,7 @@ public class FileUtils extends AndroidNonvisibleComponent implements Component {
             path = path.substring(0, path.length()-1);
 
         ret = path.split("/");
-        return YailList.makeList((Object[])ret);
+        return YailList.makeList(ret);
     }
 
     @SimpleFunction
@@ -271,7 +271,7 @@ public class FileUtils extends AndroidNonvisibleComponent implements Component {
             return new YailList();
         File file = new File(path);
         if(file.isDirectory())
-            return YailList.makeList((Object[]) file.list());
+            return YailList.makeList(file.list());
         return new YailList();
     }
 
