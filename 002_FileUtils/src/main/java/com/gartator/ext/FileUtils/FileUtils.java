@@ -712,13 +712,13 @@ public class FileUtils extends AndroidNonvisibleComponent
         		return;
         	} else {
 
-        		File asdf = new File(newfilepath).getAbsoluteFile();
-                if (!asdf.getParentFile().exists()){
-                    asdf.getParentFile().mkdirs();
+        		File targetFile = new File(newfilepath).getAbsoluteFile();
+                if (!targetFile.getParentFile().exists()){
+                    targetFile.getParentFile().mkdirs();
                 }
-				if (!asdf.exists()) {
+				if (!targetFile.exists()) {
 					try {
-						asdf.createNewFile();
+						targetFile.createNewFile();
 					} catch (IOException e) {
 						throw new RuntimeException("[FileUtils] " + e.toString());
 					}

@@ -618,14 +618,14 @@ public class FileUtils extends AndroidNonvisibleComponent implements Component {
         if(targetPath.equals(""))
             return;
 
-        File asdf = new File(targetPath).getAbsoluteFile();
+        File targetFile = new File(targetPath).getAbsoluteFile();
         // Missing parent directories are created before the target file is, so both exist before
         // the copy starts.
-        if(!asdf.getParentFile().exists())
-            asdf.getParentFile().mkdirs();
-        if(!asdf.exists()) {
+        if(!targetFile.getParentFile().exists())
+            targetFile.getParentFile().mkdirs();
+        if(!targetFile.exists()) {
             try {
-                asdf.createNewFile();
+                targetFile.createNewFile();
             } catch(IOException e) {
                 throw new RuntimeException("[FileUtils] " + e.toString());
             }
