@@ -193,7 +193,7 @@ implements Component
 	 */
 	@SimpleFunction public String getExternalStoragePublicDirectory(String type){
 		// getExternalStoragePublicDirectory exists only from API level 8, so older devices get "".
-		return Build.VERSION.SDK_INT<8?"":android.os.Environment.getExternalStoragePublicDirectory(type).getAbsolutePath();
+		return Build.VERSION.SDK_INT<Build.VERSION_CODES.FROYO?"":android.os.Environment.getExternalStoragePublicDirectory(type).getAbsolutePath();
 	}
 	/**
 	 * Returns the current state of the primary "external" storage device.
@@ -216,30 +216,30 @@ implements Component
 	}
 	@SimpleFunction public int getSdkVersionCode(final String version_name){
 		// Matching is exact and case-sensitive. Any other name, including later releases, gives 0.
-		return version_name.equals("CUR_DEVELOPMENT")	?    10000
-			  :version_name.equals("JELLY_BEAN")		   ?	16
-			  :version_name.equals("JELLY_BEAN_MR1")	   ?	17
-			  :version_name.equals("JELLY_BEAN_MR2")	   ?	18
-			  :version_name.equals("KITKAT")			   ?	19
-			  :version_name.equals("KITKAT_WATCH")	       ?	20
-			  :version_name.equals("LOLLIPOP")	           ?	21
-			  :version_name.equals("LOLLIPOP_MR1")	       ?	22
+		return version_name.equals("CUR_DEVELOPMENT")	?    Build.VERSION_CODES.CUR_DEVELOPMENT
+			  :version_name.equals("JELLY_BEAN")		   ?	Build.VERSION_CODES.JELLY_BEAN
+			  :version_name.equals("JELLY_BEAN_MR1")	   ?	Build.VERSION_CODES.JELLY_BEAN_MR1
+			  :version_name.equals("JELLY_BEAN_MR2")	   ?	Build.VERSION_CODES.JELLY_BEAN_MR2
+			  :version_name.equals("KITKAT")			   ?	Build.VERSION_CODES.KITKAT
+			  :version_name.equals("KITKAT_WATCH")	       ?	Build.VERSION_CODES.KITKAT_WATCH
+			  :version_name.equals("LOLLIPOP")	           ?	Build.VERSION_CODES.LOLLIPOP
+			  :version_name.equals("LOLLIPOP_MR1")	       ?	Build.VERSION_CODES.LOLLIPOP_MR1
 			  
-			  :version_name.equals("BASE")				   ?      1
-			  :version_name.equals("BASE_1_1")			   ?      2
-			  :version_name.equals("CUPCAKE")	 	       ?      3
-			  :version_name.equals("DONUT")	 	           ?      4
-			  :version_name.equals("ECLAIR")	 	       ?      5
-			  :version_name.equals("ECLAIR_0_1")	 	   ?      6
-			  :version_name.equals("ECLAIR_MR1")	 	   ?      7
-			  :version_name.equals("FROYO")	 	           ?      8
-			  :version_name.equals("GINGERBREAD")	 	   ?      9
-			  :version_name.equals("GINGERBREAD_MR1")	   ?     10
-			  :version_name.equals("HONEYCOMB")	 	       ?     11
-			  :version_name.equals("HONEYCOMB_MR1")	 	   ?     12
-			  :version_name.equals("HONEYCOMB_MR2")	 	   ?     13
-			  :version_name.equals("ICE_CREAM_SANDWICH")   ?     14
-			  :version_name.equals("ICE_CREAM_SANDWICH_MR1")?    15
+			  :version_name.equals("BASE")				   ?      Build.VERSION_CODES.BASE
+			  :version_name.equals("BASE_1_1")			   ?      Build.VERSION_CODES.BASE_1_1
+			  :version_name.equals("CUPCAKE")	 	       ?      Build.VERSION_CODES.CUPCAKE
+			  :version_name.equals("DONUT")	 	           ?      Build.VERSION_CODES.DONUT
+			  :version_name.equals("ECLAIR")	 	       ?      Build.VERSION_CODES.ECLAIR
+			  :version_name.equals("ECLAIR_0_1")	 	   ?      Build.VERSION_CODES.ECLAIR_0_1
+			  :version_name.equals("ECLAIR_MR1")	 	   ?      Build.VERSION_CODES.ECLAIR_MR1
+			  :version_name.equals("FROYO")	 	           ?      Build.VERSION_CODES.FROYO
+			  :version_name.equals("GINGERBREAD")	 	   ?      Build.VERSION_CODES.GINGERBREAD
+			  :version_name.equals("GINGERBREAD_MR1")	   ?     Build.VERSION_CODES.GINGERBREAD_MR1
+			  :version_name.equals("HONEYCOMB")	 	       ?     Build.VERSION_CODES.HONEYCOMB
+			  :version_name.equals("HONEYCOMB_MR1")	 	   ?     Build.VERSION_CODES.HONEYCOMB_MR1
+			  :version_name.equals("HONEYCOMB_MR2")	 	   ?     Build.VERSION_CODES.HONEYCOMB_MR2
+			  :version_name.equals("ICE_CREAM_SANDWICH")   ?     Build.VERSION_CODES.ICE_CREAM_SANDWICH
+			  :version_name.equals("ICE_CREAM_SANDWICH_MR1")?    Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
 			  :0;//unknown name
 			  
 	}

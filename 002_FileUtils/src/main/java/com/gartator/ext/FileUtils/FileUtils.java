@@ -139,7 +139,7 @@ public class FileUtils extends AndroidNonvisibleComponent
 	@SimpleFunction
 	public String getExternalStoragePublicDirectory(String type) {
 		// getExternalStoragePublicDirectory exists only from API 8, so older devices get "".
-		return Build.VERSION.SDK_INT < 8 ? "" : Environment.getExternalStoragePublicDirectory(type).getAbsolutePath();
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ? "" : Environment.getExternalStoragePublicDirectory(type).getAbsolutePath();
 	}
 
 	@SimpleFunction

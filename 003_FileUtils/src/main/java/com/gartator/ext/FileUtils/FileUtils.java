@@ -146,7 +146,7 @@ public class FileUtils extends AndroidNonvisibleComponent implements Component {
     @SimpleFunction
     public String getExternalStoragePublicDirectory(String type) {
         // getExternalStoragePublicDirectory exists only from API level 8; lower levels get "".
-        if(Build.VERSION.SDK_INT < 8)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
             return "";
         return Environment.getExternalStoragePublicDirectory(type).getAbsolutePath();
     }
